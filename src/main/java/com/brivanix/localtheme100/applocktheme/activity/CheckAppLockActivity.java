@@ -97,6 +97,8 @@ public class CheckAppLockActivity extends Activity {
             }
 
             File[] assetFiles = folder.listFiles();
+            if (assetFiles == null)
+                return false;
             Map<String, String> assetMap = new HashMap<String, String>();
             for(File assetFile : assetFiles) {
                 assetMap.put(assetFile.getName(), assetFile.getAbsolutePath());

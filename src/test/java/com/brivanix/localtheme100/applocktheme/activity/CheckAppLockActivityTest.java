@@ -106,5 +106,9 @@ public class CheckAppLockActivityTest {
         assertToast(R.string.loading_theme);
         runStartedServices();
         assertTrue(copied.exists());
+
+        File folder = copied.getParentFile();
+        assertTrue(folder.renameTo(new File(folder + "_")) && folder.createNewFile());
+        launch();
     }
 }

@@ -39,7 +39,7 @@ public class CheckAppLockActivity extends Activity {
 
         // The layout is shown only when the lock app is absent; otherwise the activity finishes
         // after either toast.
-        if(!isPackageInstalled(CheckAppLockActivity.this, "com.brivanix.app.lock.applock")){
+        if(!isPackageInstalled(this, "com.brivanix.app.lock.applock")){
 			setContentView(R.layout.activity_check_app_lock);
 
 			findViewById(R.id.activity_check_app_lock_install).setOnClickListener(new MarketInstallListener(this));

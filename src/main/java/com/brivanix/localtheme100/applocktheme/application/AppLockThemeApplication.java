@@ -1,7 +1,6 @@
 package com.brivanix.localtheme100.applocktheme.application;
 
 import android.app.Application;
-import android.content.Context;
 
 import com.brivanix.localtheme79.applocktheme.R;
 import com.google.android.gms.analytics.l;
@@ -16,10 +15,10 @@ public class AppLockThemeApplication extends Application {
      */
     public synchronized v getTracker() {
         if (tracker == null) {
-            tracker = l.a((Context) this).a(R.xml.ga_tracker);
+            tracker = l.a(this).a(R.xml.ga_tracker);
 
             // Runs only on the call that creates the tracker.
-            l.a((Context) this).a(false);
+            l.a(this).a(false);
         }
 
         return tracker;

@@ -23,7 +23,7 @@ class MarketInstallListener implements View.OnClickListener {
 		String market = "market://details?id=com.brivanix.app.lock.applock&referrer=utm_source%3DApplockTheme80";
 
 		Intent marketIntent =
-				new Intent("android.intent.action.VIEW", Uri.parse(market));
+				new Intent(Intent.ACTION_VIEW, Uri.parse(market));
 		// NO_HISTORY keeps the store page out of the back stack once the user leaves it.
 		marketIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY
 				| Intent.FLAG_ACTIVITY_MULTIPLE_TASK
@@ -33,7 +33,7 @@ class MarketInstallListener implements View.OnClickListener {
 			activity.startActivity(marketIntent);
 		} catch (ActivityNotFoundException exception) {
 			// No market app available; fall back to the web store page
-			Intent browserIntent = new Intent("android.intent.action.VIEW",
+			Intent browserIntent = new Intent(Intent.ACTION_VIEW,
 					Uri.parse("http://play.google.com/store/apps/details?id=com.brivanix.app.lock.applock&referrer=utm_source%3DApplockTheme80"));
 
 			activity.startActivity(browserIntent);
